@@ -1,0 +1,12 @@
+package iras.astronomy.radiation.input;
+
+/**
+ * LineData implementation for Kurucz line database
+ *
+ */
+public class KuruczLineData extends LineData<AtomicLine> {
+	/**
+	 * Fixed serial version. The class adds no state to LineData.
+	 */
+	private static final long serialVersionUID = 1L;
+}
