@@ -1,0 +1,6 @@
+package iras.error.events;
+
+public interface ErrorListener
+{
+  void errorChanged(ErrorEvent evt);
+}

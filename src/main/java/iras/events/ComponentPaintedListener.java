@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ComponentPaintedListener
+{
+	void componentPainted(ComponentPaintedEvent evt);
+}

@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface GenericEventListener
+{
+	void eventPerformed(GenericEvent evt);
+}

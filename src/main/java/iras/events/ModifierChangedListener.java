@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ModifierChangedListener
+{
+	void modifierChanged(ModifierChangedEvent evt);
+}

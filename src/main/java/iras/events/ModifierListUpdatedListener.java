@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ModifierListUpdatedListener
+{
+	void modifierListUpdated(ModifierListUpdatedEvent evt);
+}

@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ParametersChangedListener
+{
+	void parametersChanged(ParametersChangedEvent evt);
+}

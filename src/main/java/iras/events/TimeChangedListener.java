@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface TimeChangedListener
+{
+	void timeChanged(TimeChangedEvent evt);
+}

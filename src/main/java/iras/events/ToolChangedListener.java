@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ToolChangedListener
+{
+	void toolChanged(ToolChangedEvent evt);
+}

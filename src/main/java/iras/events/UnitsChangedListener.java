@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface UnitsChangedListener
+{
+	void unitsChanged(UnitsChangedEvent evt);
+}

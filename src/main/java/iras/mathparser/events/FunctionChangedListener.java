@@ -1,0 +1,6 @@
+package iras.mathparser.events;
+
+public interface FunctionChangedListener
+{
+	void functionChanged(FunctionChangedEvent evt);
+}
