@@ -1,7 +1,7 @@
 package iras.modifiers;
 
 import iras.j3d.shapes.J3DShape;
-import iras.modifiers.shapemodifiers.CustomVertexModifier;
+import iras.modifiers.shapemodifiers.VerticesModifier;
 import iras.modifiers.shapemodifiers.RemoveVerticesModifier;
 import iras.modifiers.shapemodifiers.ShapeModifier;
 import iras.modifiers.shapemodifiers.ShearModifier;
@@ -50,7 +50,7 @@ public class ShapeModifierList extends ModifierList<ShapeModifier> {
 	 */
 	public ArrayList<ShapeModifier> getAll() {
 		ArrayList<ShapeModifier> list = new ArrayList<>();
-		list.add(new CustomVertexModifier());
+		list.add(new VerticesModifier());
 		list.add(new RemoveVerticesModifier());
 		list.add(new ShearModifier());
 		list.add(new SqueezeModifier());
