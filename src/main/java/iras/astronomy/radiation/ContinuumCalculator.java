@@ -324,10 +324,10 @@ public class ContinuumCalculator extends RadiationCalculator
 			double v = SI.c/jArray.getWavelength(i);
 			double b = getPlanckFunction(T, v);
 			double j = 0.0;
-			// A zero Planck value arises when exp(hv/kT) overflows to infinity, and it makes the
-			// term Double.MAX_VALUE. A NaN result is skipped.
+			// A zero Planck value arises when exp(hv/kT) overflows to infinity, and the emission
+			// is then 0. A NaN result is skipped.
 			if(b <= 0.0)
-				j = Double.MAX_VALUE;
+				j = 0.0;
 			else
 				j = value * b;
 			if(j < 0.0)

@@ -183,21 +183,21 @@ public class FFGauntTable
 			
 			double y = 0.0;
 			// Inputs are clamped to the table bounds, so the interpolation never extrapolates.
-			if(u < minX1)
+			if(u < minX2)
 			{
-				u = minX1;				
+				u = minX2;				
 			}
-			if(u > maxX1)
+			if(u > maxX2)
 			{
-				u = maxX1;
+				u = maxX2;
 			}
-			if(g2 < minX2)
+			if(g2 < minX1)
 			{
-				g2 = minX2; 
+				g2 = minX1; 
 			}
-			if(g2 > maxX2)
+			if(g2 > maxX1)
 			{
-				g2 = maxX2;
+				g2 = maxX1;
 			}
 			try
 			{				
