@@ -1,0 +1,52 @@
+package iras.misc;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Times labelled spans: start(label) and stop(label) add the time between them to that label's
+ * total; output() lists each label with its total in milliseconds, in the order first started.
+ */
+public class IrasTimer
+{
+	private static IrasTimer ref = null;
+
+	private final Map<String, Long> started = new LinkedHashMap<String, Long>();
+	private final Map<String, Long> totals = new LinkedHashMap<String, Long>();
+
+	public static synchronized IrasTimer instance()
+	{
+		if (ref == null)
+			ref = new IrasTimer();
+		return ref;
+	}
+
+	public synchronized void start(String label)
+	{
+		started.put(label, System.nanoTime());
+		if (!totals.containsKey(label))
+			totals.put(label, 0L);
+	}
+
+	/**
+	 * A stop without a start is ignored.
+	 */
+	public synchronized void stop(String label)
+	{
+		Long t = started.remove(label);
+		if (t != null)
+			totals.put(label, totals.get(label) + System.nanoTime() - t);
+	}
+
+	public synchronized String output()
+	{
+		StringBuilder s = new StringBuilder();
+		for (Map.Entry<String, Long> e : totals.entrySet())
+		{
+			if (s.length() > 0)
+				s.append(System.getProperty("line.separator"));
+			s.append(e.getKey()).append(": ").append(String.format("%.3f ms", e.getValue() / 1e6));
+		}
+		return s.toString();
+	}
+}
