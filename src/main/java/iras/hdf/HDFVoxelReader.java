@@ -1,5 +1,7 @@
 package iras.hdf;
 
+import iras.hdf.v2.HDFDirectory;
+import iras.hdf.v2.HDFFile;
 import iras.misc.Dimension3d;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public class HDFVoxelReader {
     /**
      * init must run before getVoxel or getFileIndex; until then zIndex is null.
      */
-    public HDFVoxelReader(HDFReader reader) {
+    public HDFVoxelReader(HDFDirectory reader) {
         files = reader.getFiles();
         fileStatus = new boolean[files.size()];
     }

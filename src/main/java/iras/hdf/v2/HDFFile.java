@@ -1,7 +1,9 @@
 package iras.hdf.v2;
 
 import iras.error.ErrorHandler;
+import iras.hdf.HDFVoxel;
 import iras.hdf.v2.data.HDFData;
+import iras.misc.Dimension3d;
 import iras.misc.Range;
 
 import java.util.ArrayList;
@@ -10,6 +12,7 @@ import javax.media.j3d.BoundingBox;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
 
 import ncsa.hdf.object.Dataset;
 import ncsa.hdf.object.HObject;
@@ -173,6 +176,65 @@ public class HDFFile {
 
 	public BoundingBox getMirrorBox() {
 		return mirrorBox;
+	}
+
+	/**
+	 * The voxel of cell (x, y, z), filled from the data, or null while the file is closed.
+	 */
+	public HDFVoxel getVoxel(int x, int y, int z) {
+		if (data == null) {
+			return null;
+		}
+		HDFVoxel v = new HDFVoxel(data.getCellSize(x, y, z));
+		v.setPos(data.getPosition(x, y, z));
+		v.setVel(data.getVector("v", x, y, z));
+		if (data.hasValues("bx")) {
+			v.setMag(data.getVector("b", x, y, z));
+		}
+		v.setDensity(data.getValue("density", x, y, z));
+		v.setTemperature(data.getValue("temperature", x, y, z));
+		v.getIdx().set(x, y, z);
+		return v;
+	}
+
+	/**
+	 * The grid size in cells along x, y and z. A file never opened is opened and closed once to read
+	 * it.
+	 */
+	public Dimension3d getSize() {
+		if (dxyz == null) {
+			open();
+			close();
+		}
+		return new Dimension3d(dxyz[0], dxyz[1], dxyz[2]);
+	}
+
+	/** Frees the data; the file can be opened again. */
+	public void clear() {
+		close();
+	}
+
+	/**
+	 * The mean over the cells of slice z of the velocity component in the x-y plane that points away
+	 * from the slice's centre (the middle of the x and y range). The file must be open.
+	 */
+	public double calculateOutwardVelocity(int z) {
+		double cx = (range.getMin().x + range.getMax().x) / 2;
+		double cy = (range.getMin().y + range.getMax().y) / 2;
+		double sum = 0;
+		int n = 0;
+		for (int y = 0; y < dxyz[1]; y++) {
+			for (int x = 0; x < dxyz[0]; x++) {
+				Point3d p = data.getPosition(x, y, z);
+				double rx = p.x - cx, ry = p.y - cy, r = Math.sqrt(rx * rx + ry * ry);
+				if (r > 0) {
+					Vector3d v = data.getVector("v", x, y, z);
+					sum += (v.x * rx + v.y * ry) / r;
+					n++;
+				}
+			}
+		}
+		return n == 0 ? 0 : sum / n;
 	}
 
 }
