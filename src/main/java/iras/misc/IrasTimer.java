@@ -4,15 +4,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Times labelled spans: start(label) and stop(label) add the time between them to that label's
- * total; output() lists each label with its total in milliseconds, in the order first started.
+ * Times labelled spans: stop(label) keeps the time since start(label) as that label's span; output()
+ * lists each label with its last span in milliseconds, in the order first stopped.
  */
 public class IrasTimer
 {
 	private static IrasTimer ref = null;
 
 	private final Map<String, Long> started = new LinkedHashMap<String, Long>();
-	private final Map<String, Long> totals = new LinkedHashMap<String, Long>();
+	private final Map<String, Long> spans = new LinkedHashMap<String, Long>();
 
 	public static synchronized IrasTimer instance()
 	{
@@ -24,8 +24,6 @@ public class IrasTimer
 	public synchronized void start(String label)
 	{
 		started.put(label, System.nanoTime());
-		if (!totals.containsKey(label))
-			totals.put(label, 0L);
 	}
 
 	/**
@@ -35,13 +33,13 @@ public class IrasTimer
 	{
 		Long t = started.remove(label);
 		if (t != null)
-			totals.put(label, totals.get(label) + System.nanoTime() - t);
+			spans.put(label, System.nanoTime() - t);
 	}
 
 	public synchronized String output()
 	{
 		StringBuilder s = new StringBuilder();
-		for (Map.Entry<String, Long> e : totals.entrySet())
+		for (Map.Entry<String, Long> e : spans.entrySet())
 		{
 			if (s.length() > 0)
 				s.append(System.getProperty("line.separator"));
