@@ -79,6 +79,7 @@ public class VectorFunctionDialog extends javax.swing.JDialog
       return;
     }
     update = true;
+    setPanelUnits();
     update = false;
   }
 

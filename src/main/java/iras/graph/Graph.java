@@ -152,6 +152,14 @@ public class Graph extends JPanel
   }
 
   /**
+   * The same as resetRange.
+   */
+  public void autoRange()
+  {
+    resetRange();
+  }
+
+  /**
    * The pixel, in the graph, of a value.
    */
   public Point2d valueToPixel(Point2d value)
