@@ -112,7 +112,7 @@ public class ScaleFilter extends SingleFilter {
 	
 	public static Histogram computeHistogram(PrecisionImage image){
 		double min = Double.MAX_VALUE;
-		double max = Double.MIN_VALUE;
+		double max = -Double.MAX_VALUE;
 		// 65535 bins over 65536 slots, so a value equal to max - min still indexes slot 65535.
 		double nBins = Math.pow(2.0, 16.0) - 1.0; //Java short-based histo
 		int totalCount = 0;
