@@ -27,9 +27,10 @@ public class JFits
 			BasicHDU<?> hdu;
 			while ((hdu = fits.readHDU()) != null)
 			{
-				if (!(hdu instanceof ImageHDU) || hdu.getKernel() == null)
+				int[] axes = hdu.getAxes();
+				if (!(hdu instanceof ImageHDU) || axes == null || axes.length == 0)
 					continue;
-				if (hdu.getAxes().length != 2)
+				if (axes.length != 2)
 					throw new FitsException("Not a two-dimensional image: " + filename);
 				values = (double[][]) ArrayFuncs.convertArray(hdu.getKernel(), double.class);
 				double scale = hdu.getBScale();
