@@ -181,29 +181,28 @@ public final class JAI {
 		return sum;
 	}
 
-	private static WritableRaster clamp(Raster src, double[] low, double[] high) {
+	/** A band's sample value mapped to its new value. */
+	private interface SampleMap {
+		double apply(double v, int band, int bands);
+	}
+
+	/** A copy of the source with each sample mapped. */
+	private static WritableRaster map(Raster src, SampleMap f) {
 		WritableRaster dst = copy(src);
 		int bands = src.getNumBands();
 		for (int y = dst.getMinY(); y < dst.getMinY() + dst.getHeight(); y++)
 			for (int x = dst.getMinX(); x < dst.getMinX() + dst.getWidth(); x++)
-				for (int b = 0; b < bands; b++) {
-					double v = dst.getSampleDouble(x, y, b);
-					v = Math.min(Math.max(v, entry(low, b, bands)), entry(high, b, bands));
-					dst.setSample(x, y, b, v);
-				}
+				for (int b = 0; b < bands; b++)
+					dst.setSample(x, y, b, f.apply(dst.getSampleDouble(x, y, b), b, bands));
 		return dst;
 	}
 
+	private static WritableRaster clamp(Raster src, double[] low, double[] high) {
+		return map(src, (v, b, bands) -> Math.min(Math.max(v, entry(low, b, bands)), entry(high, b, bands)));
+	}
+
 	private static WritableRaster rescale(Raster src, double[] constants, double[] offsets) {
-		WritableRaster dst = copy(src);
-		int bands = src.getNumBands();
-		for (int y = dst.getMinY(); y < dst.getMinY() + dst.getHeight(); y++)
-			for (int x = dst.getMinX(); x < dst.getMinX() + dst.getWidth(); x++)
-				for (int b = 0; b < bands; b++) {
-					double v = dst.getSampleDouble(x, y, b);
-					dst.setSample(x, y, b, v * entry(constants, b, bands) + entry(offsets, b, bands));
-				}
-		return dst;
+		return map(src, (v, b, bands) -> v * entry(constants, b, bands) + entry(offsets, b, bands));
 	}
 
 	/** source0 - source1 over the intersection of their bounds. */

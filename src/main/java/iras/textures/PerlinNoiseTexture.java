@@ -1,9 +1,8 @@
 package iras.textures;
 
 import iras.textures.components.panels.DefaultTexturePanel;
+import iras.textures.generators.SimplexNoiseGenerator;
 import iras.textures.parameters.TextureParameters;
-
-import java.util.Random;
 
 import javax.swing.JPanel;
 
@@ -14,20 +13,7 @@ import javax.swing.JPanel;
 public class PerlinNoiseTexture extends NoiseTexture {
 	private static final long serialVersionUID = 1L;
 
-	/** A fixed shuffle of 0..255, repeated once so that sums of indices need no wrapping. */
-	private static final int[] PERM = new int[512];
-	static {
-		int[] p = new int[256];
-		Random random = new Random(2);
-		for (int i = 0; i < 256; i++) {
-			int j = random.nextInt(i + 1);
-			p[i] = p[j];
-			p[j] = i;
-		}
-		for (int i = 0; i < 512; i++) {
-			PERM[i] = p[i & 255];
-		}
-	}
+	private static final int[] PERM = SimplexNoiseGenerator.permutation(2);
 
 	private TextureParameters param = new TextureParameters();
 

@@ -14,19 +14,25 @@ public class SimplexNoiseGenerator implements Serializable {
 	private static final int[][] GRADIENTS = { { 1, 1, 0 }, { -1, 1, 0 }, { 1, -1, 0 }, { -1, -1, 0 },
 			{ 1, 0, 1 }, { -1, 0, 1 }, { 1, 0, -1 }, { -1, 0, -1 }, { 0, 1, 1 }, { 0, -1, 1 }, { 0, 1, -1 },
 			{ 0, -1, -1 } };
-	/** A fixed shuffle of 0..255, repeated once so that sums of indices need no wrapping. */
-	private static final int[] PERM = new int[512];
-	static {
+	private static final int[] PERM = permutation(1);
+
+	/**
+	 * A shuffle of 0..255 fixed by the seed, repeated once so that sums of indices need no
+	 * wrapping.
+	 */
+	public static int[] permutation(long seed) {
 		int[] p = new int[256];
-		Random random = new Random(1);
+		Random random = new Random(seed);
 		for (int i = 0; i < 256; i++) {
 			int j = random.nextInt(i + 1);
 			p[i] = p[j];
 			p[j] = i;
 		}
+		int[] perm = new int[512];
 		for (int i = 0; i < 512; i++) {
-			PERM[i] = p[i & 255];
+			perm[i] = p[i & 255];
 		}
+		return perm;
 	}
 	private static final double F3 = 1.0 / 3.0;
 	private static final double G3 = 1.0 / 6.0;
