@@ -103,6 +103,11 @@ public class J3DGeometry
 			colors.get(i).set(list.get(i));
 	}
 
+	public void getColor(int i, Color3f c)
+	{
+		c.set(colors.get(i));
+	}
+
 	/**
 	 * Whether each vertex shows its own colour instead of the shape's.
 	 */
@@ -110,6 +115,8 @@ public class J3DGeometry
 	{
 		useIndividualColors = value;
 	}
+
+	public boolean isUseIndividualColors() { return useIndividualColors; }
 
 	/**
 	 * Gives every vertex of a triangle or quad the unit normal of its face, pointing to the side

@@ -1,0 +1,6 @@
+package iras.events;
+
+public interface ParticleSystemChangedListener
+{
+	void particleSystemChanged(ParticleSystemChangedEvent evt);
+}
