@@ -41,10 +41,6 @@ public class IrasCollapsiblePanel extends JPanel {
       return contentPane;
    }
 
-   public boolean isCollapsed() {
-      return collapsed;
-   }
-
    public void setCollapsed(boolean value) {
       collapsed = value;
       arrow.setText(collapsed ? "\u25b6" : "\u25bc");

@@ -21,10 +21,6 @@ public class AnalyticFunction extends Function {
 		functionString = s;
 	}
 
-	public String getFunctionString() {
-		return functionString;
-	}
-
 	@Override
 	public synchronized double getY(double x) {
 		if (functionString == null) {

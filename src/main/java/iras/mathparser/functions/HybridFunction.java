@@ -31,10 +31,6 @@ public class HybridFunction extends Function {
 		selected = part;
 	}
 
-	public String getSelected() {
-		return selected;
-	}
-
 	@Override
 	public double getY(double x) {
 		return ANALYTIC.equals(selected) ? analytic.getY(x) : point.getY(x);
