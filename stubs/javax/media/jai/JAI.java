@@ -2,7 +2,7 @@
  * Stand-in for javax.media.jai.JAI of Java Advanced Imaging (JAI), which no package registry
  * serves. create computes, at once, the operations this project calls, with their parameters in
  * JAI's ParameterBlock order: extrema, mean, clamp, rescale, subtract, crop, translate, scale
- * (nearest neighbour), convolve and rotate (nearest neighbour or bilinear). Operation names are
+ * (nearest neighbour), convolve and rotate (bilinear). Operation names are
  * case-insensitive. Results keep the source's data type (double for this project); samples outside
  * a source come from the KEY_BORDER_EXTENDER hint where one is given.
  */
@@ -81,8 +81,6 @@ public final class JAI {
 			dst = translate(src, args.getFloatParameter(0), args.getFloatParameter(1));
 			break;
 		case "scale":
-			if (args.getNumParameters() > 4 && args.getObjectParameter(4) != null)
-				throw new IllegalArgumentException("Scale: only nearest neighbour is available");
 			dst = scale(src, args.getFloatParameter(0), args.getFloatParameter(1),
 			    args.getFloatParameter(2), args.getFloatParameter(3), extender);
 			break;
@@ -90,10 +88,8 @@ public final class JAI {
 			dst = convolve(src, (KernelJAI) args.getObjectParameter(0), extender);
 			break;
 		case "rotate":
-			Object interpolation = (args.getNumParameters() > 3) ? args.getObjectParameter(3)
-			    : null;
 			dst = rotate(src, args.getFloatParameter(0), args.getFloatParameter(1),
-			    args.getFloatParameter(2), (InterpolationBilinear) interpolation);
+			    args.getFloatParameter(2), (InterpolationBilinear) args.getObjectParameter(3));
 			break;
 		default:
 			throw new IllegalArgumentException("Operation not in the JAI stand-in: " + opName);
@@ -299,7 +295,7 @@ public final class JAI {
 	 * Rotates by angle radians about (xOrigin, yOrigin), as AffineTransform.getRotateInstance
 	 * does (with y downwards, a positive angle turns clockwise on screen). The bounds hold the
 	 * pixels whose centres fall inside the rotated source; a pixel whose centre maps back outside
-	 * the source (for bilinear: outside the source pixel centres) is 0.
+	 * the source pixel centres is 0; the others are interpolated bilinearly.
 	 */
 	private static WritableRaster rotate(Raster src, float xOrigin, float yOrigin, float angle,
 	    InterpolationBilinear bilinear) {
@@ -328,14 +324,6 @@ public final class JAI {
 			for (int x = minX; x < maxX; x++) {
 				p.setLocation(x + 0.5, y + 0.5);
 				inverse.transform(p, p);
-				if (bilinear == null) {
-					int sx = (int) Math.floor(p.x), sy = (int) Math.floor(p.y);
-					if (sx < sMinX || sy < sMinY || sx > sMaxX || sy > sMaxY)
-						continue;
-					for (int b = 0; b < bands; b++)
-						dst.setSample(x, y, b, src.getSampleDouble(sx, sy, b));
-					continue;
-				}
 				double fx = p.x - 0.5, fy = p.y - 0.5;
 				if (fx < sMinX - tolerance || fy < sMinY - tolerance || fx > sMaxX + tolerance
 				    || fy > sMaxY + tolerance)

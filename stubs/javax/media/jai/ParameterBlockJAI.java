@@ -1,8 +1,7 @@
 /*
  * Stand-in for javax.media.jai.ParameterBlockJAI of Java Advanced Imaging (JAI), which no package
  * registry serves. It knows the named parameters, with their JAI defaults, of the one operation
- * this project builds it for: "Scale" (xScale, yScale, xTrans, yTrans, interpolation; a null
- * interpolation means nearest neighbour).
+ * this project builds it for: "Scale" (xScale, yScale, xTrans, yTrans; always nearest neighbour).
  */
 package javax.media.jai;
 
@@ -17,12 +16,11 @@ public class ParameterBlockJAI extends ParameterBlock {
 	public ParameterBlockJAI(String operationName) {
 		if (!operationName.equalsIgnoreCase("Scale"))
 			throw new IllegalArgumentException("No parameter list for operation " + operationName);
-		names = new String[] { "xScale", "yScale", "xTrans", "yTrans", "interpolation" };
+		names = new String[] { "xScale", "yScale", "xTrans", "yTrans" };
 		add(1.0f);
 		add(1.0f);
 		add(0.0f);
 		add(0.0f);
-		add((Object) null);
 	}
 
 	public ParameterBlockJAI setParameter(String paramName, float value) {

@@ -10,15 +10,11 @@ import java.awt.Point;
 import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.SampleModel;
-import java.awt.image.TileObserver;
 import java.awt.image.WritableRaster;
-import java.awt.image.WritableRenderedImage;
-import java.util.Vector;
 
-public class TiledImage extends PlanarImage implements WritableRenderedImage {
+public class TiledImage extends PlanarImage {
 
 	private int writers = 0;
-	private Vector<TileObserver> observers = new Vector<TileObserver>();
 
 	public TiledImage(int minX, int minY, int width, int height, int tileGridXOffset,
 	    int tileGridYOffset, SampleModel sampleModel, ColorModel colorModel) {
@@ -38,42 +34,19 @@ public class TiledImage extends PlanarImage implements WritableRenderedImage {
 	public WritableRaster getWritableTile(int tileX, int tileY) {
 		if (tileX != 0 || tileY != 0)
 			return null;
-		if (writers++ == 0)
-			notifyObservers(true);
+		writers++;
 		return tile;
 	}
 
 	public void releaseWritableTile(int tileX, int tileY) {
 		if (tileX != 0 || tileY != 0 || writers == 0)
 			return;
-		if (--writers == 0)
-			notifyObservers(false);
-	}
-
-	private void notifyObservers(boolean willBeWritable) {
-		for (TileObserver o : observers)
-			o.tileUpdate(this, 0, 0, willBeWritable);
-	}
-
-	public boolean isTileWritable(int tileX, int tileY) {
-		return tileX == 0 && tileY == 0 && writers > 0;
-	}
-
-	public boolean hasTileWriters() {
-		return writers > 0;
+		writers--;
 	}
 
 	/** The tiles checked out for writing, or null when there are none. */
 	public Point[] getWritableTileIndices() {
 		return (writers > 0) ? new Point[] { new Point(0, 0) } : null;
-	}
-
-	public void addTileObserver(TileObserver observer) {
-		observers.add(observer);
-	}
-
-	public void removeTileObserver(TileObserver observer) {
-		observers.remove(observer);
 	}
 
 	/** Copies the part of raster that overlaps this image; a null raster changes nothing. */

@@ -14,10 +14,11 @@ public class IrasColor
 	public static int getBlue(int rgb) { return rgb & 0xFF; }
 
 	/**
-	 * The grey level: the mean of red, green and blue (the same as Pixel.grey), 0 only for black.
+	 * The grey level: the mean of red, green and blue (the same as Pixel.grey), rounded up so that
+	 * it is 0 only for black.
 	 */
 	public static int getGrey(int rgb)
 	{
-		return (getRed(rgb) + getGreen(rgb) + getBlue(rgb)) / 3;
+		return (getRed(rgb) + getGreen(rgb) + getBlue(rgb) + 2) / 3;
 	}
 }

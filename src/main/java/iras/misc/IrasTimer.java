@@ -1,6 +1,7 @@
 package iras.misc;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -43,7 +44,7 @@ public class IrasTimer
 		{
 			if (s.length() > 0)
 				s.append(System.getProperty("line.separator"));
-			s.append(e.getKey()).append(": ").append(String.format("%.3f ms", e.getValue() / 1e6));
+			s.append(e.getKey()).append(": ").append(String.format(Locale.ROOT, "%.3f ms", e.getValue() / 1e6));
 		}
 		return s.toString();
 	}

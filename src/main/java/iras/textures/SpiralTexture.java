@@ -7,7 +7,8 @@ import javax.swing.JPanel;
 
 /**
  * A two-armed spiral about the z axis in [0, 1]: 1 along the arms, 0 between them. Each arm
- * turns once every 100 units of radius; scale the coordinates through the texture's function.
+ * turns once every 200 units of radius, so the pattern repeats every 100; scale the coordinates
+ * through the texture's function.
  */
 public class SpiralTexture extends Texture {
 	private static final long serialVersionUID = 1L;

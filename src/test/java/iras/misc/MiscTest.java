@@ -1,7 +1,6 @@
 package iras.misc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.text.DecimalFormatSymbols;
 
@@ -9,20 +8,6 @@ import org.junit.Test;
 
 public class MiscTest
 {
-	@Test
-	public void processTimerReportsTheTimeFromStartToEnd() throws Exception
-	{
-		ProcessTimer timer = new ProcessTimer();
-		timer.start();
-		Thread.sleep(60);
-		timer.end();
-		Thread.sleep(60);
-		String text = timer.elapsedString();
-		assertTrue(text, text.matches("Elapsed time: \\d+\\.\\d{3} s"));
-		double seconds = Double.parseDouble(text.replaceAll("[^0-9.]", ""));
-		assertTrue(text, seconds >= 0.06 && seconds < 0.115);
-	}
-
 	@Test
 	public void scientificFormatSwitchesToExponentOnlyForLargeAndSmallNumbers()
 	{

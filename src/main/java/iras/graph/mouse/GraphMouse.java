@@ -31,6 +31,8 @@ public class GraphMouse extends Mouse {
 
 	@Override
 	public void mouseWheelMoved(MouseWheelEvent evt) {
+		if (evt.getPreciseWheelRotation() == 0)
+			return;
 		moveRange(evt, evt.getX(), evt.getY(), Math.pow(ZOOM, evt.getPreciseWheelRotation()));
 	}
 

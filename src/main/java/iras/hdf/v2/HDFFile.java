@@ -199,12 +199,15 @@ public class HDFFile {
 
 	/**
 	 * The grid size in cells along x, y and z. A file never opened is opened and closed once to read
-	 * it.
+	 * it; one that cannot be read has no cells.
 	 */
 	public Dimension3d getSize() {
 		if (dxyz == null) {
 			open();
 			close();
+		}
+		if (dxyz == null) {
+			return new Dimension3d();
 		}
 		return new Dimension3d(dxyz[0], dxyz[1], dxyz[2]);
 	}

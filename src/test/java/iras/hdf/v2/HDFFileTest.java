@@ -69,5 +69,6 @@ public class HDFFileTest {
 		ErrorHandler.removeListener(l);
 		assertFalse(file.isOpen());
 		assertTrue(codes.contains(1));
+		assertEquals(0, file.getSize().getDepth(), 0);
 	}
 }

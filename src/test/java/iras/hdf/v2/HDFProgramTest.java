@@ -56,7 +56,7 @@ public class HDFProgramTest {
 			}
 			dir.delete();
 		}
-		assertTrue(out.toString(), out.toString().matches("HDF READ: [0-9.,]+ ms\\R"));
+		assertTrue(out.toString(), out.toString().matches("HDF READ: [0-9.]+ ms\\R"));
 		assertTrue(errors.isEmpty());
 		assertEquals(0, new HDFDirectory(DIR).size());
 	}
