@@ -36,7 +36,7 @@ public class TimeModifier extends ParticleModifier implements TimeChangedListene
 	
 	public TimeModifier() {
 		setTypeName("Time");
-		
+		setTime(time);
 	}
 	
 	public void setDistanceUnits(DistanceUnits dUnits) {
@@ -118,13 +118,13 @@ public class TimeModifier extends ParticleModifier implements TimeChangedListene
 	
 	/**
 	 * Scratch vectors are transient, so they are rebuilt after deserialization; without this,
-	 * apply would use null.
+	 * apply would use null. The time's listeners are transient too, so this listens to it again.
 	 */
 	protected Object readResolve() throws ObjectStreamException {
 		super.readResolve();
 		tVec = new Vector3d();
 		tPos = new Point3d();		
-		
+		setTime(time);
 		return this;
 	}
 

@@ -2,8 +2,13 @@ package iras.particlesystem.modifiers;
 
 import static org.junit.Assert.assertEquals;
 
+import iras.events.ModifierChangedListener;
+import iras.misc.ObjectCloner;
 import iras.particlesystem.Particle;
 import iras.units.time.Seconds;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.vecmath.Point3d;
 
@@ -26,5 +31,15 @@ public class TimeModifierTest
 		m.setEnabled(false);
 		m.apply(p);
 		assertEquals(0, new Point3d(21, 0, -6).distance(p.getPosition()), 1e-5);
+
+		// a new modifier and one read back both tell their listeners when their time is set
+		TimeModifier copy = (TimeModifier) ObjectCloner.deepCopy(m);
+		List<Object> heard = new ArrayList<>();
+		ModifierChangedListener l = heard::add;
+		m.addChangedListener(l);
+		copy.addChangedListener(l);
+		m.getTime().set(5, new Seconds());
+		copy.getTime().set(5, new Seconds());
+		assertEquals(2, heard.size());
 	}
 }
