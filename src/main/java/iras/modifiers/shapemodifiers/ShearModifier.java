@@ -84,6 +84,7 @@ public class ShearModifier extends ShapeFunctionModifier implements Serializable
 			return;
 		}
 		ShearModifier cm = (ShearModifier)m;
+		shearAxis = new Vector3d(cm.shearAxis);
 	}
 	public Vector3d getShearAxis() {
 		return shearAxis;

@@ -58,6 +58,8 @@ public class TwistModifier extends ShapeFunctionModifier implements Serializable
                 //Use the angle alpha for determining how much to rotate the point about the axis
                 v.set(p);
                 double angle = uAxis.angle(v);
+                //Skip points whose angle cannot be computed
+                if (Double.isNaN(angle)) continue;
                 double x = 0;
                 // Swirl uses the distance from the axis; twist uses the signed distance along it.
                 // For p (3,4,0) and uAxis (0,0,1), swirl gives x = 5 and twist gives x = 0.

@@ -102,6 +102,10 @@ public class ShapeModifiersTest
 		assertVertex(g, 0, 0, 50, 100);
 		assertVertex(g, 1, 1, -48, -100);
 		assertVertex(g, 2, 3, 0, 0);
+
+		ShearModifier m = new ShearModifier();
+		m.setShearAxis(new Vector3d(1, 0, 0));
+		assertEquals(m.getShearAxis(), ((ShearModifier)m.copy()).getShearAxis());
 	}
 
 	@Test
@@ -159,6 +163,7 @@ public class ShapeModifiersTest
 		TwistModifier m = new TwistModifier();
 		m.setDegrees(false);
 		assertVertex(apply(m, 1, 0, x), 0, Math.cos(1), Math.sin(1), x);
+		assertVertex(apply(m, 0, 0, 0), 0, 0, 0, 0);
 
 		m.setSwirl(true);
 		assertVertex(apply(m, x, 0, 0), 0, x * Math.cos(1), x * Math.sin(1), 0);
