@@ -570,7 +570,7 @@ public class ModifiedOrbitBehavior extends ViewPlatformAWTBehavior {
 	{
 		// Setting a radius does not enable STOP_ZOOM.
 		if( r<0 )
-			throw new IllegalArgumentException( J3dUtilsI18N.getString("ModifiedOrbitBehavior1") );
+			throw new IllegalArgumentException( J3dUtilsI18N.getString("OrbitBehavior1") );
 		this.minRadius = r;
 	}
 

@@ -58,7 +58,7 @@ public class PerlinNoiseTexture extends NoiseTexture {
 	private static double grad(int hash, double x, double y, double z) {
 		int h = hash % 12;
 		double u = h < 8 ? x : y;
-		double v = h < 4 ? y : (h == 8 || h == 9 ? x : z);
+		double v = h < 4 ? y : z;
 		return ((h & 1) == 0 ? u : -u) + ((h & 2) == 0 ? v : -v);
 	}
 

@@ -39,7 +39,7 @@ public class SI
    public static double mSun = 1.988E30;       // kg
    public static double ath = 6.6524586E-29;   // m2
    public static double avo = 6.022E23;		   // Avogadro's number
-   public static double rg = 8.3244621;		   // J per mole per degree K ideal gas constant
+   public static double rg = 8.3144621;		   // J per mole per degree K ideal gas constant
    public static double G = 6.673E-11;		   // Newton Gravitational constant (m3 kg-1 s-2)
    
    public static double LUSun = 1.86E25;		// W U
