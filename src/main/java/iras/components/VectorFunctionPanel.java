@@ -9,6 +9,7 @@ import iras.mathparser.functions.VectorFunction;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.vecmath.Point2d;
 
@@ -43,23 +44,26 @@ public class VectorFunctionPanel extends JPanel {
    }
 
    /**
-    * One function's curve, sampled at 101 points from -100 to 100.
+    * One function's curve, sampled at 101 points from -100 to 100, under its heading.
     */
    public static class FunctionPanel extends JPanel {
       private static final long serialVersionUID = 1L;
 
       private Graph chart = new Graph();
       private PointFunction curve = new PointFunction();
+      private JLabel heading = new JLabel(" ", JLabel.CENTER);
 
       public FunctionPanel() {
          super(new BorderLayout());
          PointFunctionData data = new PointFunctionData();
          data.setFunction(curve);
          chart.addData(data);
+         add(heading, BorderLayout.NORTH);
          add(chart, BorderLayout.CENTER);
       }
 
       public Graph getChart() { return chart; }
+      public void setHeading(String text) { heading.setText(text); }
 
       public void setFunction(HybridFunction function) {
          curve.removePoints();

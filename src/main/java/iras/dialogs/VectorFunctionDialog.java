@@ -102,6 +102,7 @@ public class VectorFunctionDialog extends javax.swing.JDialog
       // Requires a function to have been set; the combo selection becomes its units.
       CoordinateSystemUnits type = (CoordinateSystemUnits) coordinatesComboBox.getSelectedItem();
       function.setUnits(type);
+      setPanelUnits();
 
       customPanel.setVectorFunction(function);
     }
@@ -127,7 +128,7 @@ public class VectorFunctionDialog extends javax.swing.JDialog
 
   /**
    * Sets the combo box for the current units of the function object and builds
-   * the component headings.
+   * the component headings shown above the charts.
    */
   protected void setPanelUnits()
   {
@@ -161,6 +162,9 @@ public class VectorFunctionDialog extends javax.swing.JDialog
     String uString = "<html>f<sub>" + u + "</sub></html>";
     String vString = "<html>f<sub>" + v + "</sub></html>";
     String wString = "<html>f<sub>" + w + "</sub></html>";
+    customPanel.getUPanel().setHeading(uString);
+    customPanel.getVPanel().setHeading(vString);
+    customPanel.getWPanel().setHeading(wString);
   }
 
   /**
