@@ -76,6 +76,8 @@ public class FFGauntTable
 			}			
 			
 		}	
+		// Closing the scanner closes the resource stream too.
+		scanner.close();
 		Double[] rawTable = array.toArray(new Double[0]);
 		return rawTable;
 	}

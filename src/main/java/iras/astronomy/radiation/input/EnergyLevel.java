@@ -24,6 +24,8 @@ public class EnergyLevel implements Serializable {
 	 */
 	public boolean equals(Object o)
 	{
+		if(!(o instanceof EnergyLevel))
+			return false;
 		EnergyLevel eL = (EnergyLevel) o;
 
 		if(!(eL.species.equalsIgnoreCase(species)))
@@ -34,6 +36,14 @@ public class EnergyLevel implements Serializable {
 		if(eL.g != g)
 			return false;
 		return true;
+	}
+
+	/**
+	 * Built from the same fields as equals, the species in lower case.
+	 */
+	public int hashCode()
+	{
+		return java.util.Objects.hash(species.toLowerCase(java.util.Locale.ROOT), e, g);
 	}
 
 	public String getSpecies() {		return this.species;	}

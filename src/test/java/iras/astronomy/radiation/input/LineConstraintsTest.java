@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import javax.vecmath.Point2d;
 
 import org.junit.Test;
@@ -44,6 +47,7 @@ public class LineConstraintsTest
 		a.setE(1.0e-19);
 		b.setE(1.0e-19);
 		assertEquals(a, b);
+		assertTrue(new HashSet<EnergyLevel>(Arrays.asList(a)).contains(b));
 		b.setE(2.0e-19);
 		assertNotEquals(a, b);
 	}
