@@ -12,9 +12,11 @@ public class BorderExtender implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public static final int BORDER_ZERO = 0;
-	public static final int BORDER_COPY = 1;
-	public static final int BORDER_REFLECT = 2;
-	public static final int BORDER_WRAP = 3;
+	/** A constant border needs its constant, so createInstance refuses this type. */
+	public static final int BORDER_CONST = 1;
+	public static final int BORDER_COPY = 2;
+	public static final int BORDER_REFLECT = 3;
+	public static final int BORDER_WRAP = 4;
 
 	/** Returned by index when the sample is zero. */
 	static final int OUTSIDE = Integer.MIN_VALUE;
@@ -26,7 +28,7 @@ public class BorderExtender implements Serializable {
 	}
 
 	public static BorderExtender createInstance(int extenderType) {
-		if (extenderType < BORDER_ZERO || extenderType > BORDER_WRAP)
+		if (extenderType < BORDER_ZERO || extenderType > BORDER_WRAP || extenderType == BORDER_CONST)
 			throw new IllegalArgumentException("Unknown border extender type " + extenderType);
 		return new BorderExtender(extenderType);
 	}

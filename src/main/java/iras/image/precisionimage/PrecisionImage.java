@@ -23,6 +23,7 @@ import java.awt.image.RenderedImage;
 import java.awt.image.SampleModel;
 import java.awt.image.WritableRaster;
 import java.awt.image.renderable.ParameterBlock;
+import java.io.IOException;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
@@ -243,9 +244,15 @@ public class PrecisionImage implements Serializable {
 			writer.writeInt(w);
 			writer.writeInt(h);
 			writer.writeDouble(dArray);
-			writer.close();
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
+		} finally {
+			// Closed also when a write fails.
+			try {
+				writer.close();
+			} catch (IOException e) {
+				System.err.println(e.getMessage());
+			}
 		}
 	}
 

@@ -34,8 +34,8 @@ public class CropFilter extends SingleFilter {
 		Rectangle r = new Rectangle(rect);
 		// An empty or negative-size rectangle returns the image untouched.
 		if (r.width <= 0 || r.height <= 0) return inImage;
-		if (r.width > inImage.getWidth()) r.width = inImage.getWidth();
-		if (r.height > inImage.getHeight()) r.height = inImage.getHeight();
+		if (r.x + r.width > inImage.getWidth()) r.width = inImage.getWidth() - r.x;
+		if (r.y + r.height > inImage.getHeight()) r.height = inImage.getHeight() - r.y;
 		
 		int oW = inImage.getWidth();
 		int oH = inImage.getHeight();
@@ -47,7 +47,7 @@ public class CropFilter extends SingleFilter {
 		PlanarImage scaledImg = inImage.getImage();
 		ParameterBlock pb = null;
 		
-		RenderingHints hint = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(1));
+		RenderingHints hint = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(BorderExtender.BORDER_COPY));
 
         pb = new ParameterBlock();
         pb.addSource(scaledImg);

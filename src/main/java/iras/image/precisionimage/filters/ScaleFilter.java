@@ -104,6 +104,7 @@ public class ScaleFilter extends SingleFilter {
 			Pixel pMax = extrema[1];
 			if (pMin == null || pMax == null)
 				return inImage;
+			setMinValue(Math.min(Math.min(pMin.r(), pMin.g()), pMin.b()));
 			setMaxValue(Math.max(Math.max(pMax.r(), pMax.g()), pMax.b()));
 		}
 		scaleImage(inImage, scaleType, minD, maxD, normD, exp);

@@ -87,11 +87,14 @@ public class FiltersTest {
 
 	@Test
 	public void cropCutsOutARectangleAndScalesItBack() {
-		PrecisionImage image = new CropFilter(new Rectangle(2, 2, 2, 2)).filter(ramp(4, 4));
-		assertEquals(new Dimension(4, 4), image.getSize());
-		for (int x = 0; x < 4; x++)
-			for (int y = 0; y < 4; y++)
-				assertEquals(10 * (2 + x / 2) + 2 + y / 2 + 1, r(image, x, y), 0);
+		// A rectangle reaching past the image is cut at its edges: both give the same 2 x 2 crop.
+		for (Rectangle rect : new Rectangle[] { new Rectangle(2, 2, 2, 2), new Rectangle(2, 2, 4, 4) }) {
+			PrecisionImage image = new CropFilter(rect).filter(ramp(4, 4));
+			assertEquals(new Dimension(4, 4), image.getSize());
+			for (int x = 0; x < 4; x++)
+				for (int y = 0; y < 4; y++)
+					assertEquals(10 * (2 + x / 2) + 2 + y / 2 + 1, r(image, x, y), 0);
+		}
 	}
 
 	@Test
@@ -157,6 +160,9 @@ public class FiltersTest {
 		}
 		PrecisionImage image = new NormalizeFilter(100f).filter(grey(new double[][] { { 0, 50, 200 } }));
 		assertEquals(25, r(image, 1, 0), 1e-4);
+		// The darkest level, not zero, maps to 0.
+		image = new ScaleFilter(100, 0).filter(grey(new double[][] { { 50, 100, 150 } }));
+		assertArrayEquals(new double[] { 0, 50, 100 }, new double[] { r(image, 0, 0), r(image, 1, 0), r(image, 2, 0) }, 1e-4);
 	}
 
 	@Test
