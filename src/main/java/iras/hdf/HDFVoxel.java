@@ -1,5 +1,6 @@
 package iras.hdf;
 
+import iras.error.ErrorHandler;
 import iras.misc.Dimension3d;
 
 import java.io.BufferedWriter;
@@ -140,9 +141,9 @@ public class HDFVoxel {
     }
 
     public double getDensityInSIUnits() {
-        // rho is scaled by 2.8e-14 * 1e6 = 2.8e-8.
+        // rho_i is in g/cm^3; 1 g/cm^3 is 1e3 kg/m^3, so rho is scaled by 2.8e-14 * 1e3 = 2.8e-11.
         double rho_i = 2.8e-14;
-        double si_rho_i = rho_i * 1.0e6;
+        double si_rho_i = rho_i * 1.0e3;
         return rho * si_rho_i;
     }
 
@@ -161,7 +162,7 @@ public class HDFVoxel {
             double OIemission  = getOIEmission();
 
             // Nine tab-separated fields: position, velocity, then SII, NII and OI emission. Write
-            // errors are swallowed and the line is lost.
+            // errors go to the ErrorHandler.
             String buffer = "" + pos.x + "\t" + pos.y + "\t" + pos.z +
                     "\t" + vel.x + "\t" + vel.y + "\t" + vel.z +
                     "\t" + SIIemission + "\t" + NIIemission + "\t" + OIemission;
@@ -169,6 +170,7 @@ public class HDFVoxel {
             out.write(buffer);
             out.newLine();
         } catch (Exception e) {
+            ErrorHandler.writeError(e);
         }
     }
 

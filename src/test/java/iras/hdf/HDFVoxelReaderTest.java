@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import iras.error.ErrorHandler;
+import iras.error.events.ErrorListener;
 import iras.hdf.v2.DataFiles;
 import iras.hdf.v2.HDFDirectory;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
@@ -105,5 +110,15 @@ public class HDFVoxelReaderTest {
         for (int i = 0; i < 9; i++) {
             assertEquals(expected[i], Double.parseDouble(f[i]), 0);
         }
+        // A closed writer: the lost line is reported.
+        List<Integer> codes = new ArrayList<Integer>();
+        ErrorListener l = evt -> codes.add(evt.getCode());
+        ErrorHandler.addListener(l);
+        v.write(out);
+        ErrorHandler.removeListener(l);
+        assertEquals(Arrays.asList(1), codes);
+
+        // 2.8e-14 g/cm^3 per density unit, 1 g/cm^3 = 1e3 kg/m^3.
+        assertEquals(v.getDensity() * 2.8e-11, v.getDensityInSIUnits(), v.getDensityInSIUnits() * 1e-6);
     }
 }

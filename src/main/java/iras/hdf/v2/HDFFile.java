@@ -93,6 +93,8 @@ public class HDFFile {
 
 			}
 		} catch (Exception e) {
+			// Partly read data does not count as open.
+			data = null;
 			ErrorHandler.writeError(e);
 		}
 	}

@@ -70,5 +70,13 @@ public class HDFFileTest {
 		assertFalse(file.isOpen());
 		assertTrue(codes.contains(1));
 		assertEquals(0, file.getSize().getDepth(), 0);
+
+		// A file that opens but holds no coordinates cannot be read either.
+		try (FileWriter w = new FileWriter(f)) {
+			w.write("density 1 1 1\n1\n");
+		}
+		file = new HDFFile(f.getPath());
+		file.open();
+		assertFalse(file.isOpen());
 	}
 }
