@@ -258,7 +258,8 @@ public class VectorFunctionDialog extends javax.swing.JDialog
 private void coordinatesComboBoxActionPerformed(java.awt.event.ActionEvent evt)
 {
   // Events fired while the guard is set come from code changing the combo box, not from the user.
-  if (update)
+  // Without a function there are no units to set or show.
+  if (update || (function == null))
   {
     return;
   }

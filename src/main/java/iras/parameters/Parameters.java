@@ -110,14 +110,13 @@ public abstract class Parameters implements Serializable {
 	 */
 	public void save(String filename) {
 		if ( filename == null || filename.isEmpty() ) return;
-		try {
-			ObjectOutputStream oOutput = new ObjectOutputStream(new FileOutputStream(
-				filename));
+		// The object output stream is closed also when writing fails.
+		try (ObjectOutputStream oOutput = new ObjectOutputStream(new FileOutputStream(
+				filename))) {
 			// Write the actual serialized object to the file.
 			oOutput.writeObject(this);
-			// Close the object output stream.
-			oOutput.close();
 		} catch (Exception e) {
+			ErrorHandler.display(e);
 		}
 	}
 
@@ -130,15 +129,12 @@ public abstract class Parameters implements Serializable {
 		File file = new File(filename);
 		if (!file.exists())
 			return;
-		try {
-			ObjectInputStream oInput = new ObjectInputStream(new FileInputStream(
-				filename));
+		// The object input stream is closed also when reading or copying fails.
+		try (ObjectInputStream oInput = new ObjectInputStream(new FileInputStream(
+				filename))) {
 			
 			Parameters param = (Parameters) oInput.readObject();
          copy(param);
-			
-			// finish reading object
-			oInput.close();
 		} catch (Exception e) {
 			ErrorHandler.display(e);
 		}

@@ -62,5 +62,10 @@ public class VectorFunctionDialogTest
     assertEquals(4, w.getMinPoint().y, 1e-9);
     assertEquals(-100, w.getMinPoint().x, 1e-9);
     dialog.dispose();
+
+    // With no function, choosing a coordinate system changes nothing.
+    dialog = new VectorFunctionDialog(null, false, null);
+    find(dialog.getContentPane(), JComboBox.class).setSelectedIndex(2);
+    dialog.dispose();
   }
 }

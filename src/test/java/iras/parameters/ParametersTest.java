@@ -2,11 +2,14 @@ package iras.parameters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import iras.error.ErrorDialog;
 import iras.events.ParametersChangedListener;
 import iras.shapes.parameters.ConeParameters;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -71,6 +74,21 @@ public class ParametersTest
 		q.load(file.getPath());
 		assertEquals(7, q.length, 0);
 		assertEquals(9, q.getRadSegments());
+
+		// A file cannot be a folder: the failed save opens the error dialog.
+		Thread saver = new Thread(() -> p.save(new File(file, "cone.par").getPath()));
+		saver.start();
+		Window shown = null;
+		for (int i = 0; i < 100 && shown == null; i++)
+		{
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof ErrorDialog && w.isShowing())
+					shown = w;
+		}
+		assertNotNull(shown);
+		shown.setVisible(false);
+		saver.join(5000);
 	}
 
 	@Test
