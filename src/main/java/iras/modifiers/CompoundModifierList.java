@@ -79,7 +79,8 @@ public class CompoundModifierList extends ModifierList<Modifier> implements Modi
 		for ( int i = 0; i < lists.size(); i++ ){
 			ModifierList list = lists.get(i);
 			for ( int j = 0; j < list.size(); j++ ){
-				addModifier( list.get(j) );
+				// Only this list's own contents: the modifier already sits in its sub-list.
+				super.addModifier( list.get(j) );
 			}
 		}
 	}

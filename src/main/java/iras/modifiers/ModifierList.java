@@ -27,6 +27,8 @@ public abstract class ModifierList<T extends Modifier> implements ModifierChange
 	public void dispose()
 	{
 		updateEvent.removeAllListeners();
+		for ( int i = 0; i < mList.size(); i++ )
+			mList.get(i).removeChangedListener(this);
 		mList.clear();
 	}
 	
@@ -194,12 +196,13 @@ public abstract class ModifierList<T extends Modifier> implements ModifierChange
 	
 	public void clear()
 	{
-		updateEvent.setEnabled( false );
+		// Updates are restored to their earlier state, so a caller's muting holds.
+		boolean enabled = enableUpdates( false );
 		
 		while ( mList.size() > 0 )
 			removeModifier(mList.get(0));
 		
-		updateEvent.setEnabled( true );
+		enableUpdates( enabled );
 		
 		updateEvent.fireEvent( this, 1, null );
 	}

@@ -93,6 +93,13 @@ public class ModifierListTest
 
 		compound.removeModifier(shear);
 		assertEquals(0, first.size());
+
+		// A rebuild leaves each modifier in its own sub-list.
+		ShearModifier other = new ShearModifier();
+		second.addModifier(other);
+		compound.removeModifierList(transforms);
+		assertEquals(0, first.size());
+		assertEquals(Arrays.asList(other), compound.getModifiers());
 	}
 
 	@Test
