@@ -61,7 +61,7 @@ public class SculptModifier extends ShapeModifier implements Serializable {
 		public SculptVertex copy() {
 			SculptVertex v = new SculptVertex();
 			v.index = index;
-			v.offset = offset;
+			v.offset = new Vector3d(offset);
 			return v;
 		}
 		@Override
@@ -80,10 +80,13 @@ public class SculptModifier extends ShapeModifier implements Serializable {
 			return;
 		}
 		SculptModifier vM = (SculptModifier)m;
+		scale = vM.scale;
+		pushpull = vM.pushpull;
 		list.clear();
 		for (int i=0; i<vM.list.size(); i++) {
 			SculptVertex v = vM.list.get(i);
-			list.add(v.copy());
+			// Made by add, so the vertex belongs to this modifier and reads its scale.
+			add(v.index).offset.set(v.offset);
 		}
 	}
 	@Override

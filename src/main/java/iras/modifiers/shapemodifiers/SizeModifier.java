@@ -52,28 +52,21 @@ public class SizeModifier extends ShapeFunctionModifier implements Serializable 
     @Override
     protected void modify(J3DGeometry geo) {
         Point3d aPoint = new Point3d();
-        Vector3d nScale = new Vector3d(scale);	nScale.normalize();
 
         //The change to the scale must account for the rotation transform
-        Vector3d xAxis = new Vector3d(1.0,0.0,0.0);
-        Vector3d yAxis = new Vector3d(0.0,1.0,0.0);
-        Vector3d zAxis = new Vector3d(0.0,0.0,1.0);
-
-        // Each unit axis is taken through the modifier transform, and only its matching component
-        // weights the scale below. With an identity transform and scale (2,1,1), nScale stays
-        // (2,1,1).
+        // The scale acts along the unit axes taken through the modifier transform: its rotation is
+        // undone, the scale applied, and the rotation redone. With an identity transform and scale
+        // (2,1,1) this is the plain scale (2,1,1); a quarter turn about z scales y by 2 instead.
         Transform3D sTransform = new Transform3D(getTransform());
-        sTransform.transform(xAxis);
-        sTransform.transform(yAxis);
-        sTransform.transform(zAxis);
-        nScale.x = xAxis.x*scale.x;
-        nScale.y = yAxis.y*scale.y;
-        nScale.z = zAxis.z*scale.z;
+        sTransform.setTranslation(new Vector3d());
 
-        // Pure scale matrix with no translation, so scaling is about the origin until the anchor
-        // shift below.
-        Transform3D transform = new Transform3D();
-        transform.setScale(nScale);
+        // No translation, so scaling is about the origin until the anchor shift below.
+        Transform3D transform = new Transform3D(sTransform);
+        Transform3D scaleTransform = new Transform3D();
+        scaleTransform.setScale(scale);
+        transform.mul(scaleTransform);
+        sTransform.invert();
+        transform.mul(sTransform);
 
         // Without an enabled anchor, aPoint stays at the origin and vertices are scaled about
         // (0,0,0).

@@ -74,7 +74,9 @@ public class SpiralModifier extends ShapeFunctionModifier
         Transform3D t = new Transform3D();
         rModifier.apply(t);
 
-        t.transform(p);
+        // The turn is about the center point: v is turned and put back on the center.
+        t.transform(v);
+        p.add(this.getCenterPoint(), v);
         geo.setCoordinate(i,p);
       }
     }

@@ -77,7 +77,8 @@ public class TextureDisplacementModifier extends ShapeFunctionModifier
     if (this.isRadial()) offset.sub(p,this.anchor);	//Compute the radial offset
     else transform.transform(offset);	//Compute the fixed coordinate system
 
-    //Compute the displaced point
+    //Compute the displaced point; a vertex on the anchor has no radial direction and stays
+    if (offset.lengthSquared() == 0) return offset;
     offset.normalize(); offset.scale(value);
     return offset;
   }

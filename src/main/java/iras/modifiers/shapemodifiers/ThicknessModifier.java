@@ -17,7 +17,7 @@ public class ThicknessModifier extends ShapeFunctionModifier {
 //Constructors
   //----------------------------------------------------------------------------------
   public ThicknessModifier() {
-    this.setTypeName("Stretch");
+    this.setTypeName("Thickness");
   }
 
 

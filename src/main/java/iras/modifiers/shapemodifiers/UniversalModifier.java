@@ -128,9 +128,6 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
         // Scale ignores the axis and multiplies all three coordinates by value.
         if (this.getOperation().equals("Scale")) aP.scale(value);
         if (this.getOperation().equals("Scale (1-value)")) {
-          aP.x *= scaleVector.x;
-          aP.y *= scaleVector.y;
-          aP.z *= scaleVector.z;
           aP.scale(1.0-value);
         }
         //Do the scale axis, if the axis has magnitude in any single direction

@@ -7,6 +7,7 @@ import iras.modifiers.transformmodifiers.RotationModifier;
 import iras.modifiers.transformmodifiers.ScaleModifier;
 import iras.modifiers.transformmodifiers.TranslationModifier;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 import javax.media.j3d.Transform3D;
@@ -28,6 +29,25 @@ public class VertexModifier extends Modifier<Point3d> implements Serializable, M
 	 * Stays -1 until setIndex is called.
 	 */
 	private int index = -1;
+	
+	public VertexModifier() {
+		listenToChildren();
+	}
+	
+	/**
+	 * The children's listeners are not serialized, so a read-back modifier listens again.
+	 */
+	protected Object readResolve() throws ObjectStreamException {
+		super.readResolve();
+		listenToChildren();
+		return this;
+	}
+	
+	private void listenToChildren() {
+		tModifier.addChangedListener(this);
+		rModifier.addChangedListener(this);
+		sModifier.addChangedListener(this);
+	}
 	
 	public void copy(Modifier m) {
 		

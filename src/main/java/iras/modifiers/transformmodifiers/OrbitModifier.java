@@ -30,10 +30,9 @@ public class OrbitModifier extends TransformModifier implements Serializable {
 		if(!(m instanceof OrbitModifier))
 			return;
 		OrbitModifier cm = (OrbitModifier)m;
-		// Setters store the given objects, so after copying both modifiers share the same target
-		// and angle instances.
-		setTarget(cm.getTarget());
-		setAngle(cm.getAngle());
+		// Setters store the given objects, so the copy gets its own target and angle.
+		setTarget(new Vector3d(cm.getTarget()));
+		setAngle(new Point3d(cm.getAngle()));
 	}
 
 	public void setAngle(Point3d angle) {

@@ -148,13 +148,13 @@ public class RotationModifier extends TransformModifier implements Serializable 
 			rot1 = vRot;
 			rot3 = wRot;
 		}else if(order == YZX_ORDER) {
-			rot2 = uRot;
-			rot3 = vRot;
-			rot1 = wRot;
-		}else if(order == ZXY_ORDER) {
 			rot3 = uRot;
 			rot1 = vRot;
 			rot2 = wRot;
+		}else if(order == ZXY_ORDER) {
+			rot2 = uRot;
+			rot3 = vRot;
+			rot1 = wRot;
 		}else if(order == ZYX_ORDER) {
 			rot3 = uRot;
 			rot2 = vRot;

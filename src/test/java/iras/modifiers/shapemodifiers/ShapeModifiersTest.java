@@ -3,8 +3,11 @@ package iras.modifiers.shapemodifiers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import iras.events.ModifierChangedListener;
+import iras.j3d.Transform3DS;
 import iras.j3d.shapes.J3DGeneric;
 import iras.j3d.shapes.geometry.J3DGeometry;
+import iras.misc.ObjectCloner;
 import iras.modifiers.ShapeModifierList;
 
 import java.util.ArrayList;
@@ -112,6 +115,11 @@ public class ShapeModifiersTest
 	public void spiralTurnsAboutYByTheDistanceAlongZInDegrees()
 	{
 		assertVertex(apply(new SpiralModifier(), 1, 0, 90), 0, 90, 0, -1);
+
+		// About the center point: (1, 0, 90) from (0, 0, 10) turns to (90, 0, -1) from it.
+		SpiralModifier m = new SpiralModifier();
+		m.setCenterPoint(new Point3d(0, 0, 10));
+		assertVertex(apply(m, 1, 0, 100), 0, 90, 0, 9);
 	}
 
 	@Test
@@ -187,6 +195,16 @@ public class ShapeModifiersTest
 		m.setAnchor(new Point3d(1, 0, 0));
 		m.setAnchor(true);
 		assertVertex(apply(m, 3, 0, 0), 0, 5, 0, 0);
+
+		// Turned a quarter about z, the modifier's x axis lies along y.
+		m = new SizeModifier();
+		m.setScale(new Vector3d(2, 1, 1));
+		Transform3DS turn = new Transform3DS();
+		turn.rotZ(Math.PI / 2);
+		m.setTransform(turn);
+		J3DGeometry g = apply(m, 3, 0, 0,  0, 3, 0);
+		assertVertex(g, 0, 3, 0, 0);
+		assertVertex(g, 1, 0, 6, 0);
 	}
 
 	@Test
@@ -254,6 +272,13 @@ public class ShapeModifiersTest
 		J3DGeometry g = apply(m, 0, 0, 0,  1, 1, 1);
 		assertVertex(g, 0, 0, 0, 0);
 		assertVertex(g, 1, 3, 1, 1);
+
+		// A copy keeps its own offsets and scale.
+		SculptModifier c = new SculptModifier();
+		c.copy(m);
+		m.setScale(3);
+		m.get(1).offset.set(5, 0, 0);
+		assertVertex(apply(c, 0, 0, 0,  1, 1, 1), 1, 3, 1, 1);
 	}
 
 	@Test
@@ -270,11 +295,25 @@ public class ShapeModifiersTest
 	}
 
 	@Test
+	public void vertexModifierPassesOnItsPartsChangesAlsoWhenReadBack()
+	{
+		VertexModifier m = new VertexModifier();
+		VertexModifier read = (VertexModifier)ObjectCloner.deepCopy(m);
+		int[] calls = { 0 };
+		ModifierChangedListener l = evt -> calls[0]++;
+		m.addChangedListener(l);
+		read.addChangedListener(l);
+		m.getTranslationModifier().fireChangedEvent();
+		read.getRotationModifier().fireChangedEvent();
+		assertEquals(2, calls[0]);
+	}
+
+	@Test
 	public void universalAppliesEachOperation() throws Exception
 	{
 		// "Product of the three axis functions, e.g. 2 * 0.5 * 3 = 3"
 		String[] operations = { "Add", "Scale", "Scale (1-value)", "Replace", "Scale Axis", "Scale Axis (1-value)" };
-		double[][] expected = { { 8, 5.5, 15 }, { 6, 12, 18 }, { -12, -24, -36 }, { 3, 4, 6 }, { 6, 4, 6 }, { -4, 4, 6 } };
+		double[][] expected = { { 8, 5.5, 15 }, { 6, 12, 18 }, { -4, -8, -12 }, { 3, 4, 6 }, { 6, 4, 6 }, { -4, 4, 6 } };
 		assertEquals(Arrays.asList(operations), UniversalModifier.getOperationTypes());
 		for ( int i = 0; i < operations.length; i++ )
 		{

@@ -41,7 +41,7 @@ public class TextureDisplacementModifierTest
 
 		m.setRadial(true);
 		m.setOrigin(new Point3d(0, 0, 5));
-		geo = points(a, b);
+		geo = points(a, b, new Point3d(0, 0, 5));
 		m.apply(geo);
 		Vector3d out = new Vector3d(30, 0, -5);
 		out.normalize();
@@ -49,6 +49,8 @@ public class TextureDisplacementModifierTest
 		out.add(a);
 		assertTrue(new Point3d(out).epsilonEquals(geo.getCoordinate(0), 1e-9));
 		assertTrue(new Point3d(0, 30 + 10 * tb, 5).epsilonEquals(geo.getCoordinate(1), 1e-9));
+		// A vertex on the origin has no direction to move in.
+		assertEquals(new Point3d(0, 0, 5), geo.getCoordinate(2));
 		// The origin is back in place after the run.
 		assertEquals(new Point3d(0, 0, 5), m.getOrigin());
 	}

@@ -56,6 +56,18 @@ public class TransformModifiersTest
 		r.apply(t);
 
 		assertTrue(t.epsilonEquals(mul(rot('z', -30), rot('x', -90)), EPS));
+
+		// The first letter's rotation is outermost.
+		r = new RotationModifier();
+		r.setAngles(new Vector3d(10, 20, 30));
+		r.setOrder(RotationModifier.YZX_ORDER);
+		t = new Transform3D();
+		r.apply(t);
+		assertTrue(t.epsilonEquals(mul(mul(rot('y', 20), rot('z', 30)), rot('x', 10)), EPS));
+		r.setOrder(RotationModifier.ZXY_ORDER);
+		t = new Transform3D();
+		r.apply(t);
+		assertTrue(t.epsilonEquals(mul(mul(rot('z', 30), rot('x', 10)), rot('y', 20)), EPS));
 	}
 
 	@Test
