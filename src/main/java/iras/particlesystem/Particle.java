@@ -135,6 +135,8 @@ public class Particle implements Serializable {
 		else if ( type.equals(TEMPERATURE_TYPE) ) T = v;
 		else if ( type.equals(PRESSURE_TYPE) ) P = v;
 		else if ( type.equals(SPEED_TYPE) ) { 
+			// A zero velocity has no direction to scale, so it stays zero.
+			if ( vel.lengthSquared() == 0 ) return;
 			vel.normalize();
 			vel.scale(v);
 		} else if ( type.equals(VX_TYPE) ) vel.x = v;

@@ -79,7 +79,7 @@ public class ParticleSystemNode extends BranchGroup implements
 
 		pathSGroup.addChild(pathShape.getNode());
 		transformGroup.addChild(posShape.getNode());
-		transformGroup.addChild(mesh.getNode());
+		addShape(mesh.getNode());
 		axis.refresh();
 		transformGroup.addChild(axis);
 		add(transformGroup);
@@ -364,8 +364,11 @@ public class ParticleSystemNode extends BranchGroup implements
 		posShape.resetAppearance();
 		pathShape.setColor(c);
 		pathShape.resetAppearance();
-		mesh.setColor(c);
-		mesh.resetAppearance();
+		// setMesh(null) leaves no mesh.
+		if (mesh != null) {
+			mesh.setColor(c);
+			mesh.resetAppearance();
+		}
 	}
 
 	/**

@@ -46,6 +46,7 @@ public class ParticleSystemParameters extends Parameters implements
 		setPercentParticles(c.getPercentParticles());
 		setVisible(c.isVisible());
 		setLineWidth(c.getLineWidth());
+		showPath = c.showPath;
 		modifiers.clear();
 		// Each modifier is copied, so the two parameter sets do not share modifier objects.
 		for (int i = 0; i < c.modifiers.size(); i++)

@@ -12,6 +12,7 @@ public class SimplexNoiseTexture extends NoiseTexture {
 	private TextureParameters param = new TextureParameters();
 	
 	public SimplexNoiseTexture() {
+		param.addChangedListener(this);
 		setTypeName("Simplex Noise");
 	}
 

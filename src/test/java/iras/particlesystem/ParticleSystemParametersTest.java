@@ -3,6 +3,7 @@ package iras.particlesystem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import iras.events.ParametersChangedListener;
 import iras.particlesystem.modifiers.TimeModifier;
@@ -37,10 +38,12 @@ public class ParticleSystemParametersTest
 		TimeModifier t = new TimeModifier();
 		t.setEnabled(false);
 		a.getModifiers().addModifier(t);
+		a.setShowPath(true);
 		ParticleSystemParameters b = new ParticleSystemParameters();
 		b.getModifiers().addModifier(new TimeModifier());
 
 		b.copy(a);
+		assertTrue(b.isShowPath());
 		assertEquals(1, b.getModifiers().size());
 		assertNotSame(t, b.getModifiers().get(0));
 		assertFalse(b.getModifiers().get(0).isEnabled());

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import iras.j3d.shapes.J3DGeneric;
 import iras.modifiers.pathmodifiers.PathModifier;
 import iras.modifiers.transformmodifiers.TranslationModifier;
 import iras.particlesystem.modifiers.TimeModifier;
 import iras.units.time.Seconds;
 
 import javax.media.j3d.GeometryArray;
+import javax.media.j3d.Locale;
+import javax.media.j3d.Node;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
+import javax.media.j3d.VirtualUniverse;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
@@ -54,6 +58,10 @@ public class ParticleSystemTest
 		assertEquals(new Point3d(11, 0, 0), p.getPosition());
 		assertEquals(new Point3d(1, 0, 0), s.getOriginalParticle(1).getPosition());
 		assertSame(s, s.getOriginalParticle(1).getSystem());
+		// A particle at rest has no direction for a speed.
+		Particle still = new Particle();
+		still.setVariable(5, Particle.SPEED_TYPE);
+		assertEquals(new Vector3d(), still.getVelocity());
 
 		Particle removed = s.removeParticle(0);
 		assertNull(removed.getPosition());
@@ -137,6 +145,23 @@ public class ParticleSystemTest
 		assertEquals(0, node.numChildren());
 		s.getParameters().setVisible(true);
 		assertEquals(1, node.numChildren());
+	}
+
+	@Test
+	public void meshIsSwappedInALiveSceneAndMayBeLeftOut()
+	{
+		ParticleSystemNode node = system(1).getNode();
+		node.setMesh(null);
+		node.getSystem().getParameters().setShowPath(true);
+		assertEquals(Switch.CHILD_ALL, ((Switch)node.getPathShape().getNode().getParent()).getWhichChild());
+
+		node = system(1).getNode();
+		new Locale(new VirtualUniverse()).addBranchGraph(node);
+		Node old = node.getMesh().getNode();
+		J3DGeneric mesh = new J3DGeneric();
+		node.setMesh(mesh);
+		assertNull(old.getParent());
+		assertTrue(mesh.getNode().getParent().getParent() == node.transformGroup);
 	}
 
 	@Test

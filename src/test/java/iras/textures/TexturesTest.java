@@ -85,5 +85,11 @@ public class TexturesTest
 		list.removeTexture(c);
 		c.getParameters().update();
 		assertEquals(1, calls[0]);
+
+		SimplexNoiseTexture d = new SimplexNoiseTexture();
+		list.addTexture(d);
+		int added = calls[0];
+		d.getParameters().update();
+		assertEquals(added + 1, calls[0]);
 	}
 }
