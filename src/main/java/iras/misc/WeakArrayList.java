@@ -124,7 +124,7 @@ public class WeakArrayList<E> extends AbstractList<E> implements List<E>
 			ref = new WeakReference<E>(o);
 		    else
 			ref = null;
-		    iterator.set((WeakReference<E>)ref);
+		    iterator.set(ref);
 		}
 		public void remove()
 		{
@@ -138,7 +138,7 @@ public class WeakArrayList<E> extends AbstractList<E> implements List<E>
 			ref = new WeakReference<E>(o);
 		    else
 			ref = null;
-		    iterator.add((WeakReference<E>)ref);
+		    iterator.add(ref);
 		}
     }
 
@@ -501,7 +501,7 @@ public class WeakArrayList<E> extends AbstractList<E> implements List<E>
 	@SuppressWarnings("unchecked")
     private WeakReference<E>[] getArray()
     {
-		return((WeakReference<E>[])getArrayAsList().getArray());
+		return(getArrayAsList().getArray());
     }
 	@SuppressWarnings("unchecked")
     private void writeObject(ObjectOutputStream out) throws IOException

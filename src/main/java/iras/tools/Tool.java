@@ -74,14 +74,14 @@ public abstract class Tool
    public void mouseEntered(MouseEvent e)
    {
       super.mouseEntered(e);
-      Component c = (Component)e.getComponent();
+      Component c = e.getComponent();
       if(c==null) return;
       c.setCursor(getCursor());
    }
    public void mouseExited(MouseEvent e)
    {
       super.mouseExited(e);
-      Component c = (Component)e.getComponent();
+      Component c = e.getComponent();
       if(c==null) return;
       // Puts back the default cursor so the tool's cursor does not stay on the component.
       c.setCursor(Cursor.getDefaultCursor());

@@ -72,7 +72,7 @@ public class XAxis extends Axis {
 
 		int minP = panel.getX();
 		// For example, a panel at x 50 with width 400 gives extents 50 to 450.
-		int maxP = (int) (minP + panel.getWidth());
+		int maxP = minP + panel.getWidth();
 
 		range.set(minP, maxP);
 		return range;

@@ -50,10 +50,9 @@ public class SculptModifier extends ShapeModifier implements Serializable {
 		@Override
 		public int compareTo(SculptVertex o) {
 			// Ordering and equality use only index, so remove drops the entry with the same index.
-			SculptVertex v = (SculptVertex)o;
-			if (v.index < index) {
+			if (o.index < index) {
 				return 1;
-			} else if (v.index > index) {
+			} else if (o.index > index) {
 				return -1;
 			}
 			return 0;

@@ -55,7 +55,7 @@ public class TextureDisplacementModifier extends ShapeFunctionModifier
     //Copy the textures
     textures.clear();
   	for (int i = 0; i < cm.textures.getTextures().size(); i++) {
-	   Texture t = (Texture)cm.textures.getTextures().get(i);
+	   Texture t = cm.textures.getTextures().get(i);
 	   textures.addTexture(t.copy());
 	}
   }
