@@ -21,7 +21,7 @@ public class Example
 		// Three points along z, deformed by a twist about z and a shear along x.
 		J3DGeneric shape = new J3DGeneric();
 		J3DGeometry geo = shape.getGeometry();
-		geo.setGeometryType(1);
+		geo.setGeometryType(J3DGeometry.POINTS);
 		geo.create(3);
 		for (int i = 0; i < 3; i++)
 			geo.setCoordinate(i, new Point3d(100, 0, 400 * i));

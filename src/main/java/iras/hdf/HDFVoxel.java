@@ -2,6 +2,7 @@ package iras.hdf;
 
 import iras.error.ErrorHandler;
 import iras.misc.Dimension3d;
+import iras.units.Cgs;
 
 import java.io.BufferedWriter;
 
@@ -23,9 +24,9 @@ public class HDFVoxel {
     private double n;
     protected Dimension3d dim = new Dimension3d();
 
-    static double h = 6.6260755E-27;
-    static double c = 2.99792458E10;
-    static double k = 1.380658E-16;
+    static double h = Cgs.h;
+    static double c = Cgs.c;
+    static double k = Cgs.k;
 
     static double betai = 1;
     static double Tdim = 1.5E4;

@@ -72,10 +72,10 @@ public class ParticleSystemNode extends BranchGroup implements
 		pathSGroup.setCapability(Switch.ALLOW_SWITCH_WRITE);
 
 		posShape = new J3DGeneric();
-		posShape.getGeometry().setGeometryType(1);
+		posShape.getGeometry().setGeometryType(J3DGeometry.POINTS);
 		mesh = new J3DGeneric();
 		pathShape = new J3DGeneric();
-		pathShape.getGeometry().setGeometryType(2);
+		pathShape.getGeometry().setGeometryType(J3DGeometry.LINES);
 
 		pathSGroup.addChild(pathShape.getNode());
 		transformGroup.addChild(posShape.getNode());

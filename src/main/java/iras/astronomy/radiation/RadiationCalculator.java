@@ -32,7 +32,7 @@ public class RadiationCalculator implements Serializable
 	protected static final double me = SI.me;
 	protected static final double kB = SI.k;
 	protected static final double hb = SI.hbar;
-	protected static final double pi = 3.141592653589793;
+	protected static final double pi = Math.PI;
 	
     public RadiationCalculator()    	
     {

@@ -91,7 +91,7 @@ public class ShellModifier extends ShapeFunctionModifier implements Serializable
 		}
 		
 		// quad geometry
-		J3DGeometry stitchedGeo = new J3DGeometry(4);
+		J3DGeometry stitchedGeo = new J3DGeometry(J3DGeometry.QUADS);
 		// Four coordinates per face, since every face from getStichedFaces has exactly four
 		// points.
 		stitchedGeo.create(stitchedFaces.size() * 4);

@@ -71,7 +71,7 @@ public class GaussianFilter extends SingleFilter {
 			return inImage;			
 		if (kernel == null)
 			createKernel();
-		RenderingHints hint = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(2));
+		RenderingHints hint = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(BorderExtender.BORDER_COPY));
 		ParameterBlock pb = new ParameterBlock();
 		pb.addSource(inImage.getImage());
 		pb.add(kernel);
