@@ -51,6 +51,17 @@ public class ErrorHandlerTest
   {
     Thread shower = new Thread(() -> ErrorHandler.display(new Exception("shown")));
     shower.start();
+    ErrorDialog dialog = awaitShownErrorDialog();
+    assertTrue(dialog != null);
+    assertTrue(dialog.textArea.getText().startsWith("java.lang.Exception: shown"));
+    dialog.setVisible(false);
+    shower.join(5000);
+    assertEquals(0, dialog.textArea.getCaretPosition());
+  }
+
+  /** The error dialog once it shows, waiting up to five seconds; null if it does not. */
+  public static ErrorDialog awaitShownErrorDialog() throws InterruptedException
+  {
     ErrorDialog dialog = null;
     for (int i = 0; i < 100 && dialog == null; i++)
     {
@@ -59,10 +70,6 @@ public class ErrorHandlerTest
         if (w instanceof ErrorDialog && w.isShowing())
           dialog = (ErrorDialog) w;
     }
-    assertTrue(dialog != null);
-    assertTrue(dialog.textArea.getText().startsWith("java.lang.Exception: shown"));
-    dialog.setVisible(false);
-    shower.join(5000);
-    assertEquals(0, dialog.textArea.getCaretPosition());
+    return dialog;
   }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import iras.error.ErrorDialog;
+import iras.error.ErrorHandlerTest;
 import iras.events.ParametersChangedListener;
 import iras.shapes.parameters.ConeParameters;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -78,14 +78,7 @@ public class ParametersTest
 		// A file cannot be a folder: the failed save opens the error dialog.
 		Thread saver = new Thread(() -> p.save(new File(file, "cone.par").getPath()));
 		saver.start();
-		Window shown = null;
-		for (int i = 0; i < 100 && shown == null; i++)
-		{
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof ErrorDialog && w.isShowing())
-					shown = w;
-		}
+		ErrorDialog shown = ErrorHandlerTest.awaitShownErrorDialog();
 		assertNotNull(shown);
 		shown.setVisible(false);
 		saver.join(5000);
